@@ -1,0 +1,49 @@
+package com.zenvafen.mahadev.ringtone_2019;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Rows of the main list, one a ringtone, each showing its title.
+ */
+public class productAdapter extends RecyclerView.Adapter<productAdapter.ProductViewHolder> {
+    private Context mCtx;
+    private List<product> productList;
+
+    public productAdapter(Context mCtx, List<product> productList) {
+        this.mCtx = mCtx;
+        this.productList = productList;
+    }
+
+    @Override
+    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.product_item, parent, false);
+        return new ProductViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ProductViewHolder holder, int position) {
+        product product = productList.get(position);
+        holder.textViewTitle.setText(product.getTitle());
+    }
+
+    @Override
+    public int getItemCount() {
+        return productList.size();
+    }
+
+    class ProductViewHolder extends RecyclerView.ViewHolder {
+        TextView textViewTitle;
+
+        ProductViewHolder(View itemView) {
+            super(itemView);
+            textViewTitle = itemView.findViewById(R.id.title);
+        }
+    }
+}
