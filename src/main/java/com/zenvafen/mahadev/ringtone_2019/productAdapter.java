@@ -1,5 +1,6 @@
 package com.zenvafen.mahadev.ringtone_2019;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Rows of the main list, one a ringtone, each showing its title.
+ * Rows of the main list, one a ringtone, each showing its title. A tap opens its demoDialog.
  */
 public class productAdapter extends RecyclerView.Adapter<productAdapter.ProductViewHolder> {
     private Context mCtx;
@@ -28,9 +29,20 @@ public class productAdapter extends RecyclerView.Adapter<productAdapter.ProductV
     }
 
     @Override
-    public void onBindViewHolder(ProductViewHolder holder, int position) {
-        product product = productList.get(position);
+    public void onBindViewHolder(ProductViewHolder holder, final int position) {
+        final product product = productList.get(position);
         holder.textViewTitle.setText(product.getTitle());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Shows the interstitial that initAds loaded at start, then the ringtone's actions.
+                AdsUtils.showInterstitialAd((Activity) mCtx, AdsUtils.interstitialAd);
+                // myDialog names the sound on the dialog it is called on, so that one is shown.
+                demoDialog dialog = new demoDialog(mCtx);
+                dialog.myDialog(product.getName(), position);
+                dialog.show();
+            }
+        });
     }
 
     @Override
