@@ -89,7 +89,7 @@ public class RingtoneDialogTest {
     public void downloadStoresTheSoundInTheSpacedFolder() throws IOException {
         tapRow(11).findViewById(R.id.download).performClick();
         File stored = new File(storage, " Ringtones/ringtone_11.mp3");
-        assertArrayEquals(raw(R.raw.ringtone_11), Files.readAllBytes(stored.toPath()));
+        assertArrayEquals(raw(11), Files.readAllBytes(stored.toPath()));
         assertEquals("Your Ringtone Stored in " + stored.getPath(), ShadowToast.getTextOfLatestToast());
     }
 
@@ -97,7 +97,7 @@ public class RingtoneDialogTest {
     public void shareCopiesTheSoundAndOffersItInAChooser() throws IOException {
         tapRow(48).findViewById(R.id.share).performClick();
         File copy = new File(storage, "ringtone_48.mp3");
-        assertArrayEquals(raw(R.raw.ringtone_48), Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(raw(48), Files.readAllBytes(copy.toPath()));
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -129,8 +129,7 @@ public class RingtoneDialogTest {
             throws IOException {
         tapRow(row).findViewById(action).performClick();
         File tone = new File(storage, folder + "/ringtone_" + row + ".mp3");
-        assertArrayEquals(raw(activity.getResources().getIdentifier("raw/ringtone_" + row, null,
-                activity.getPackageName())), Files.readAllBytes(tone.toPath()));
+        assertArrayEquals(raw(row), Files.readAllBytes(tone.toPath()));
 
         List<ShadowContentResolver.InsertStatement> inserts =
                 shadowOf(activity.getContentResolver()).getInsertStatements();
@@ -155,7 +154,9 @@ public class RingtoneDialogTest {
         return (demoDialog) ShadowDialog.getLatestDialog();
     }
 
-    private byte[] raw(int id) throws IOException {
+    /** The bytes of the bundled sound of row n, R.raw.ringtone_n. */
+    private byte[] raw(int n) throws IOException {
+        int id = activity.getResources().getIdentifier("raw/ringtone_" + n, null, activity.getPackageName());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = activity.getResources().openRawResource(id)) {
             byte[] buffer = new byte[1024];
