@@ -45,7 +45,7 @@ public class demoDialog extends Dialog {
     public demoDialog myDialog(String name, int clickpos) {
         demoDialog dialog=new demoDialog(getContext());
 
-        name1=name;
+        dialog.name1=name;
         return dialog;
     }
 
@@ -186,6 +186,8 @@ share.setOnClickListener(new View.OnClickListener() {
                         try {
                             am = resolver.openAssetFileDescriptor(resAudio, "r");
                         } catch (FileNotFoundException e) {
+                            Toast.makeText(getContext(), "Could not set", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         FileInputStream inputStream;
                         try {
@@ -202,7 +204,11 @@ share.setOnClickListener(new View.OnClickListener() {
                             }
 
                             fileOutputStream.close();
+                            inputStream.close();
+                            am.close();
                         } catch (IOException io) {
+                            Toast.makeText(getContext(), "Could not set", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         ContentValues values = new ContentValues();
@@ -212,7 +218,7 @@ share.setOnClickListener(new View.OnClickListener() {
                         // The size is read after the copy, so it reflects the bytes written; it is
                         // 0 if the copy wrote nothing.
                         values.put(MediaStore.MediaColumns.SIZE,tone.length());
-                        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+                        values.put(MediaStore.Audio.Media.ARTIST, getContext().getString(R.string.app_name));
                         values.put(MediaStore.Audio.Media.IS_ALARM, true);
 
                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(tone.getAbsolutePath());
@@ -222,14 +228,15 @@ share.setOnClickListener(new View.OnClickListener() {
                         Uri newUri = resolver.insert(uri, values);
                         try {
                             // Both the RingtoneManager default and the Settings.System value point
-                            // at the new row. Any failure here, including a null newUri, is
-                            // swallowed and no toast is shown.
+                            // at the new row. Any failure here, including a null newUri, shows
+                            // "Could not set".
                             RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_ALARM, newUri);
                             Settings.System.putString(resolver, Settings.System.ALARM_ALERT, newUri.toString());
 
                             Toast.makeText(getContext(), "Set Successfully", Toast.LENGTH_SHORT).show();
 
                         } catch (Throwable t) {
+                            Toast.makeText(getContext(), "Could not set", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -257,6 +264,8 @@ share.setOnClickListener(new View.OnClickListener() {
                         try {
                             am = resolver.openAssetFileDescriptor(resAudio, "r");
                         } catch (FileNotFoundException e) {
+                            Toast.makeText(getContext(), "Could not set", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         FileInputStream inputStream;
                         try {
@@ -271,7 +280,11 @@ share.setOnClickListener(new View.OnClickListener() {
                             }
 
                             fileOutputStream.close();
+                            inputStream.close();
+                            am.close();
                         } catch (IOException io) {
+                            Toast.makeText(getContext(), "Could not set", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         ContentValues values = new ContentValues();
@@ -279,7 +292,7 @@ share.setOnClickListener(new View.OnClickListener() {
                         values.put(MediaStore.MediaColumns.TITLE, name1);
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                         values.put(MediaStore.MediaColumns.SIZE, tone.length());
-                        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+                        values.put(MediaStore.Audio.Media.ARTIST, getContext().getString(R.string.app_name));
                         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(tone.getAbsolutePath());
@@ -292,6 +305,7 @@ share.setOnClickListener(new View.OnClickListener() {
                             Toast.makeText(getContext(), "Set Successfully", Toast.LENGTH_SHORT).show();
 
                         } catch (Throwable t) {
+                            Toast.makeText(getContext(), "Could not set", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -363,6 +377,7 @@ share.setOnClickListener(new View.OnClickListener() {
             out = new FileOutputStream(destinationFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         byte[] buf = new byte[1024];
         int len;
@@ -372,6 +387,7 @@ share.setOnClickListener(new View.OnClickListener() {
                     out.write(buf,0,len);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             // The toast shows once the loop ends, before the stream is flushed and closed.

@@ -37,9 +37,8 @@ public class productAdapter extends RecyclerView.Adapter<productAdapter.ProductV
             public void onClick(View v) {
                 // Shows the interstitial that initAds loaded at start, then the ringtone's actions.
                 AdsUtils.showInterstitialAd((Activity) mCtx, AdsUtils.interstitialAd);
-                // myDialog names the sound on the dialog it is called on, so that one is shown.
-                demoDialog dialog = new demoDialog(mCtx);
-                dialog.myDialog(product.getName(), position);
+                // myDialog returns a dialog for the row's sound; that one is shown.
+                demoDialog dialog = new demoDialog(mCtx).myDialog(product.getName(), position);
                 dialog.show();
             }
         });

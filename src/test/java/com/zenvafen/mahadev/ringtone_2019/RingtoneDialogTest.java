@@ -94,6 +94,25 @@ public class RingtoneDialogTest {
     }
 
     @Test
+    public void actionsThatCannotCopyTheSoundRegisterNothingAndDoNotCrash() throws IOException {
+        // Plain files where the folders go, so no copy can be written.
+        assertTrue(new File(storage, "Ringtones").createNewFile());
+        assertTrue(new File(storage, " Ringtones").createNewFile());
+        for (int action : new int[] {R.id.download, R.id.ringtone, R.id.alarm}) {
+            tapRow(4).findViewById(action).performClick();
+        }
+        demoDialog unknown = new demoDialog(activity).myDialog("no_such_sound", 0);
+        unknown.show();
+        unknown.findViewById(R.id.ringtone).performClick();
+        unknown.findViewById(R.id.alarm).performClick();
+
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+        assertFalse(ShadowToast.showedToast("Set Successfully"));
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals("Could not set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareCopiesTheSoundAndOffersItInAChooser() throws IOException {
         tapRow(48).findViewById(R.id.share).performClick();
         File copy = new File(storage, "ringtone_48.mp3");
