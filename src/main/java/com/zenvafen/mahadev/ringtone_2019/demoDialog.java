@@ -205,7 +205,6 @@ share.setOnClickListener(new View.OnClickListener() {
 
                             fileOutputStream.close();
                             inputStream.close();
-                            am.close();
                         } catch (IOException io) {
                             Toast.makeText(getContext(), "Could not set", Toast.LENGTH_SHORT).show();
                             return;
@@ -281,7 +280,6 @@ share.setOnClickListener(new View.OnClickListener() {
 
                             fileOutputStream.close();
                             inputStream.close();
-                            am.close();
                         } catch (IOException io) {
                             Toast.makeText(getContext(), "Could not set", Toast.LENGTH_SHORT).show();
                             return;
