@@ -51,9 +51,8 @@ public class AdsUtils {
     }
     public static AdRequest initBannerAds() {
 
-        AdRequest adRequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                .build();
-        return adRequest;
     }
     public static  void showBannerAds(AdRequest adRequest, AdView adView) {
         adView.loadAd(adRequest);

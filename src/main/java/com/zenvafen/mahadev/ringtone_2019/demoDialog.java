@@ -63,22 +63,22 @@ public class demoDialog extends Dialog {
         // Relaxed VM policy so that file:// URIs can be shared
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if(Build.VERSION.SDK_INT>=18) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
 
 
 
-                LinearLayout ringtone=(LinearLayout)findViewById(R.id.ringtone);
-                LinearLayout alarm=(LinearLayout)findViewById(R.id.alarm);
-                LinearLayout download=(LinearLayout)findViewById(R.id.download);
-                LinearLayout share=(LinearLayout)findViewById(R.id.share);
+                LinearLayout ringtone=findViewById(R.id.ringtone);
+                LinearLayout alarm=findViewById(R.id.alarm);
+                LinearLayout download=findViewById(R.id.download);
+                LinearLayout share=findViewById(R.id.share);
         ringtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // On API 23 and up, changing system sounds needs the user's write-settings grant.
                 // Without it the grant screen opens, and the user has to tap again after granting.
-                if (Build.VERSION.SDK_INT >=23) {
+                if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.M) {
 
                         if (Settings.System.canWrite(getContext())) {
 
@@ -101,7 +101,7 @@ public class demoDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
 
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                             if (Settings.System.canWrite(getContext())) {
 
@@ -368,7 +368,7 @@ share.setOnClickListener(new View.OnClickListener() {
         if(!folder.exists()){
             folder.mkdir();
         }
-        InputStream in = getContext().getResources().openRawResource(+source);
+        InputStream in = getContext().getResources().openRawResource(source);
         String destinationFile = Environment.getExternalStorageDirectory()+"/ Ringtones/" + name1+".mp3";
         OutputStream out = null;
         try {

@@ -54,7 +54,7 @@ public class mahadevring_MainActivity extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
         productList=new ArrayList<>();
 
-        recycle=(RecyclerView)findViewById(R.id.recycler);
+        recycle=findViewById(R.id.recycler);
         // The list's own size does not depend on its content, so adapter changes can skip a full
         // relayout of the RecyclerView.
         recycle.setHasFixedSize(true);
