@@ -31,12 +31,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Dialog offering ringtone, alarm, download and share actions for the sound named by name1. Every
+ * Dialog offering ringtone, alarm, download and share actions for the sound named by soundName. Every
  * action looks the sound up by that name under res/raw of this package.
  */
 public class demoDialog extends Dialog {
 
-    private String name1;
+    private String soundName;
     public demoDialog(@NonNull Context context) {
         super(context);
 
@@ -45,7 +45,7 @@ public class demoDialog extends Dialog {
     public demoDialog myDialog(String name, int clickpos) {
         demoDialog dialog=new demoDialog(getContext());
 
-        dialog.name1=name;
+        dialog.soundName=name;
         return dialog;
     }
 
@@ -86,7 +86,7 @@ public class demoDialog extends Dialog {
                         }
                         else
                         {
-                         Writeset();
+                         requestWriteSettings();
 
                         }
 
@@ -109,7 +109,7 @@ public class demoDialog extends Dialog {
                             }
                             else
                             {
-                                Writeset();
+                                requestWriteSettings();
 
                             }
 
@@ -153,7 +153,7 @@ share.setOnClickListener(new View.OnClickListener() {
 
     }
 
-    private boolean Writeset() {
+    private boolean requestWriteSettings() {
         // FLAG_ACTIVITY_NEW_TASK lets the start work even when the dialog's context is not an
         // Activity. The package: URI opens the grant page for this app only.
         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS)
@@ -170,21 +170,21 @@ share.setOnClickListener(new View.OnClickListener() {
 
         // Note the leading space: alarms and downloads go to "<storage>/ Ringtones", which is a
         // different directory from the "/Ringtones" that setRingtone uses.
-        File k = new File(Environment.getExternalStorageDirectory(), "/ Ringtones");
+        File folder = new File(Environment.getExternalStorageDirectory(), "/ Ringtones");
 
-        if (!k.exists()) {
-            k.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ Ringtones";
-        File tone = new File(path + "/", name1+".mp3");
+        File tone = new File(path + "/", soundName+".mp3");
 
 
-                        Uri resAudio = Uri.parse("android.resource://" + getContext().getPackageName() + "/raw/" + name1);
+                        Uri resAudio = Uri.parse("android.resource://" + getContext().getPackageName() + "/raw/" + soundName);
                         ContentResolver resolver = getContext().getContentResolver();
-                        AssetFileDescriptor am = null;
+                        AssetFileDescriptor descriptor = null;
                         try {
-                            am = resolver.openAssetFileDescriptor(resAudio, "r");
+                            descriptor = resolver.openAssetFileDescriptor(resAudio, "r");
                         } catch (FileNotFoundException e) {
                             Toast.makeText(getContext(), "Could not set", Toast.LENGTH_SHORT).show();
                             return;
@@ -192,7 +192,7 @@ share.setOnClickListener(new View.OnClickListener() {
                         FileInputStream inputStream;
                         try {
                             byte[] readData = new byte[1024];
-                            inputStream = am.createInputStream();
+                            inputStream = descriptor.createInputStream();
                             FileOutputStream fileOutputStream = new FileOutputStream(tone);
                             // read returns -1 only at end of stream. Each chunk writes just the i
                             // bytes actually read, so a short last chunk adds no padding.
@@ -212,7 +212,7 @@ share.setOnClickListener(new View.OnClickListener() {
 
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DATA, tone.getAbsolutePath());
-                        values.put(MediaStore.MediaColumns.TITLE, name1);
+                        values.put(MediaStore.MediaColumns.TITLE, soundName);
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                         // The size is read after the copy, so it reflects the bytes written; it is
                         // 0 if the copy wrote nothing.
@@ -248,20 +248,20 @@ share.setOnClickListener(new View.OnClickListener() {
 
         // Same flow as setAlarm, but it marks the row IS_RINGTONE and uses the "/Ringtones"
         // directory with no space.
-        File k = new File(Environment.getExternalStorageDirectory(), "/Ringtones");
+        File folder = new File(Environment.getExternalStorageDirectory(), "/Ringtones");
 
-        if (!k.exists()) {
-            k.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Ringtones";
-        File tone = new File(path + "/", name1+".mp3");
+        File tone = new File(path + "/", soundName+".mp3");
 
-                        Uri resAudio = Uri.parse("android.resource://" + getContext().getPackageName() + "/raw/" + name1);
+                        Uri resAudio = Uri.parse("android.resource://" + getContext().getPackageName() + "/raw/" + soundName);
                         ContentResolver resolver = getContext().getContentResolver();
-                        AssetFileDescriptor am = null;
+                        AssetFileDescriptor descriptor = null;
                         try {
-                            am = resolver.openAssetFileDescriptor(resAudio, "r");
+                            descriptor = resolver.openAssetFileDescriptor(resAudio, "r");
                         } catch (FileNotFoundException e) {
                             Toast.makeText(getContext(), "Could not set", Toast.LENGTH_SHORT).show();
                             return;
@@ -269,7 +269,7 @@ share.setOnClickListener(new View.OnClickListener() {
                         FileInputStream inputStream;
                         try {
                             byte[] readData = new byte[1024];
-                            inputStream = am.createInputStream();
+                            inputStream = descriptor.createInputStream();
                             FileOutputStream fileOutputStream = new FileOutputStream(tone);
                             int i = inputStream.read(readData);
 
@@ -287,7 +287,7 @@ share.setOnClickListener(new View.OnClickListener() {
 
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DATA, tone.getAbsolutePath());
-                        values.put(MediaStore.MediaColumns.TITLE, name1);
+                        values.put(MediaStore.MediaColumns.TITLE, soundName);
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                         values.put(MediaStore.MediaColumns.SIZE, tone.length());
                         values.put(MediaStore.Audio.Media.ARTIST, getContext().getString(R.string.app_name));
@@ -312,16 +312,16 @@ share.setOnClickListener(new View.OnClickListener() {
     public void share()
     {
         // getIdentifier returns 0 when no raw resource has this name.
-        int source = getContext().getResources().getIdentifier("raw/" + name1, null, getContext().getPackageName());
+        int source = getContext().getResources().getIdentifier("raw/" + soundName, null, getContext().getPackageName());
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
         try {
 
 
-            // The copy goes to the root of external storage as name1 + ".mp3" and overwrites any
+            // The copy goes to the root of external storage as soundName + ".mp3" and overwrites any
             // earlier copy there.
             CopyRAWtoSDCard(source,
-                    Environment.getExternalStorageDirectory()+ "/"+name1+".mp3");
+                    Environment.getExternalStorageDirectory()+ "/"+soundName+".mp3");
         } catch (IOException e) {
             e.printStackTrace();
 
@@ -329,7 +329,7 @@ share.setOnClickListener(new View.OnClickListener() {
 
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://"+
-                Environment.getExternalStorageDirectory()+ "/"+name1+".mp3"));
+                Environment.getExternalStorageDirectory()+ "/"+soundName+".mp3"));
         shareIntent.setType("audio/*");
         getContext().startActivity(Intent.createChooser(shareIntent, "Ringtone"));
 
@@ -361,7 +361,7 @@ share.setOnClickListener(new View.OnClickListener() {
 
     private void download()
     {
-        int source = getContext().getResources().getIdentifier("raw/" + name1, null, getContext().getPackageName());
+        int source = getContext().getResources().getIdentifier("raw/" + soundName, null, getContext().getPackageName());
         Log.e("DIALOGUE","CHECK   "+ source);
         // mkdir creates only this one level under the storage root.
         File folder = new File(Environment.getExternalStorageDirectory()+ "/ Ringtones");
@@ -369,7 +369,7 @@ share.setOnClickListener(new View.OnClickListener() {
             folder.mkdir();
         }
         InputStream in = getContext().getResources().openRawResource(source);
-        String destinationFile = Environment.getExternalStorageDirectory()+"/ Ringtones/" + name1+".mp3";
+        String destinationFile = Environment.getExternalStorageDirectory()+"/ Ringtones/" + soundName+".mp3";
         OutputStream out = null;
         try {
             out = new FileOutputStream(destinationFile);
