@@ -42,11 +42,11 @@ public class AdsUtils {
     }
 
 
-    public static void requestNewInterstitial(InterstitialAd interstitialAd1) {
+    public static void requestNewInterstitial(InterstitialAd ad) {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        interstitialAd1.loadAd(adRequest);
+        ad.loadAd(adRequest);
 
     }
     public static AdRequest initBannerAds() {
@@ -58,24 +58,24 @@ public class AdsUtils {
         adView.loadAd(adRequest);
 
     }
-    public static void showInterstitialAd(Activity context, InterstitialAd interstitialAd2) {
+    public static void showInterstitialAd(Activity context, InterstitialAd ad) {
         if (context == null)
         {
             return;
         }
-        if(interstitialAd2==null)
+        if(ad==null)
         {
             return;
         }
 
-        if (interstitialAd2.isLoaded()) {
+        if (ad.isLoaded()) {
             Log.e("gvcd","loadad");
-            interstitialAd2.show();
+            ad.show();
         } else {
 
             // When nothing is loaded yet, this only starts a load and shows nothing; a later call
             // can show the ad.
-            requestNewInterstitial(interstitialAd2);
+            requestNewInterstitial(ad);
             Log.e("hiiii","hiiii");
         }
     }
